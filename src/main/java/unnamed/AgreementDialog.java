@@ -1,0 +1,192 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.evravio.wallpaper.mrbzdd.R;
+import com.evravio.wallpaper.mrbzdd.util.SpanUtils;
+
+/**
+ * Two-button consent dialog for the privacy policy and user agreement; it only closes itself when
+ * the user agrees.
+ */
+public final class AgreementDialog extends Dialog {
+    @NotNullable
+    public static final DialogLauncher launcher = new DialogLauncher(null);
+    /**
+     * Read at click time, so it can be replaced after the dialog is shown. When null, the buttons
+     * do nothing except close the dialog on agree.
+     */
+    public AgreementListener listener;
+
+    public interface AgreementListener {
+        void onDisagree();
+
+        void onAgree();
+    }
+
+    public AgreementDialog(@NotNullable Context mcontext, @MaybeNull AgreementListener listener2) {
+        super(mcontext);
+        Preconditions.checkNotNullParameter(mcontext, "mcontext");
+        this.listener = listener2;
+    }
+
+    /**
+     * When bit 2 of i is set, listener2 is dropped and null is passed on, so the dialog starts
+     * without a listener.
+     */
+    public AgreementDialog(Context context, AgreementListener listener2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (i & 2) != 0 ? null : listener2);
+    }
+
+    public static final class DialogLauncher {
+        public DialogLauncher() {
+        }
+
+        public DialogLauncher(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * A null activity shows nothing. The owner activity is set so the back key can finish it
+         * later.
+         */
+        public final void show(@MaybeNull Activity activity, @MaybeNull AgreementListener listener) {
+            if (activity != null) {
+                AgreementDialog agreementDialog = new AgreementDialog(activity, listener);
+                agreementDialog.setOwnerActivity(activity);
+                agreementDialog.show();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(@MaybeNull Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // FEATURE_NO_TITLE must be requested before setContentView, or the framework throws.
+        requestWindowFeature(1);
+        setContentView(R.layout.dialog_splash__agreement);
+        // An outside tap must not close the dialog without an explicit choice.
+        setCanceledOnTouchOutside(false);
+        Window window = getWindow();
+        Preconditions.checkNotNull(window);
+        // A transparent window lets the layout's own background and corners show.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        Window window2 = getWindow();
+        Preconditions.checkNotNull(window2);
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, giving a full-width dialog.
+        window2.setLayout(-1, -2);
+        bindViews();
+    }
+
+    private final void bindViews() {
+        TextView textView = (TextView) findViewById(R.id.tv_title);
+        Preconditions.checkNotNullExpressionValue(textView, "tv_title");
+        textView.setText("欢迎使用" + getContext().getString(com.umeng.umzid.R.string.app_name));
+        TextView textView2 = (TextView) findViewById(R.id.tv_agreement);
+        Preconditions.checkNotNull(textView2);
+        // A zero highlight colour stops a tapped link span from flashing a selection background.
+        textView2.setHighlightColor(0);
+        // Both links repeat the foreground colour in updateDrawState. Otherwise ClickableSpan
+        // would paint them with the theme's link colour.
+        SpanUtils.with((TextView) findViewById(R.id.tv_agreement)).append("在您使用我们产品前，请仔细阅读").append("《隐私政策》").setForegroundColor(Color.parseColor("#48C9E6")).setClickSpan(new ClickableSpan() {
+            @Override
+            public void onClick(@NotNullable View widget) {
+                Preconditions.checkNotNullParameter(widget, "widget");
+                PolicyLinkOpener opener = PolicyLinkOpener.instance;
+                Context context = AgreementDialog.this.getContext();
+                Preconditions.checkNotNullExpressionValue(context, "context");
+                opener.openPrivacyPolicy(context);
+            }
+
+            @Override
+            public void updateDrawState(@NotNullable TextPaint ds) {
+                Preconditions.checkNotNullParameter(ds, "ds");
+                super.updateDrawState(ds);
+                ds.setColor(Color.parseColor("#48C9E6"));
+                ds.setUnderlineText(true);
+            }
+        }).append("和").append("《用户服务协议》").setForegroundColor(Color.parseColor("#48C9E6")).setClickSpan(new ClickableSpan() {
+            @Override
+            public void onClick(@NotNullable View widget) {
+                Preconditions.checkNotNullParameter(widget, "widget");
+                PolicyLinkOpener opener = PolicyLinkOpener.instance;
+                Context context = AgreementDialog.this.getContext();
+                Preconditions.checkNotNullExpressionValue(context, "context");
+                opener.openUserAgreement(context);
+            }
+
+            @Override
+            public void updateDrawState(@NotNullable TextPaint ds) {
+                Preconditions.checkNotNullParameter(ds, "ds");
+                super.updateDrawState(ds);
+                ds.setColor(Color.parseColor("#48C9E6"));
+                ds.setUnderlineText(true);
+            }
+        }).append("全部条款。您同意隐私政策仅代表您已了解应用提供的功能。无须个人信息，即可使用基本功能服务。").create();
+        ((TextView) findViewById(R.id.tv_cancel)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AgreementListener current = AgreementDialog.this.listener;
+                if (current != null) {
+                    current.onDisagree();
+                }
+            }
+        });
+        ((LottieAnimationView) findViewById(R.id.iv_agree)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AgreementListener current = AgreementDialog.this.listener;
+                if (current != null) {
+                    current.onAgree();
+                }
+                AgreementDialog.this.dismiss();
+            }
+        });
+    }
+
+    public static final class PolicyLinkOpener {
+        @NotNullable
+        public static final PolicyLinkOpener instance = new PolicyLinkOpener();
+
+        private PolicyLinkOpener() {
+        }
+
+        public final void openUserAgreement(@NotNullable Context context) {
+            Preconditions.checkNotNullParameter(context, "context");
+            // Records that a link was tapped before the page opens, even if the user never agrees.
+            SpUtils.put("agreementDialogIsClick", Boolean.TRUE);
+            WebNavigator.instance.openUrl(context, "https://h5.wallpaper-docs.example/protocol-config/app/e1d392fa5bc343afb5c4f8d5fbe18140.html", "用户协议", 1);
+        }
+
+        public final void openPrivacyPolicy(@NotNullable Context context) {
+            Preconditions.checkNotNullParameter(context, "context");
+            SpUtils.put("agreementDialogIsClick", Boolean.TRUE);
+            WebNavigator.instance.openUrl(context, "https://h5.wallpaper-docs.example/protocol-config/app/bf796454a754493eb685fe9f7e0fa2b8.html", "隐私协议", 1);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, @NotNullable KeyEvent event) {
+        Preconditions.checkNotNullParameter(event, "event");
+        if (keyCode != 4) {
+            return true;
+        }
+        Activity ownerActivity = getOwnerActivity();
+        if (ownerActivity != null) {
+            ownerActivity.finish();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public abstract class DelayedTask implements Runnable {
+   @Sensitive
+   public long delayMillis;
+   @Sensitive
+   @NotNullable
+   public Scheduler scheduler;
+
+   /**
+    * Defaults to no delay on DefaultScheduler.
+    */
+   public DelayedTask() {
+      this(0L, DefaultScheduler.INSTANCE);
+   }
+
+   public DelayedTask(long inDelay, @NotNullable Scheduler inScheduler) {
+      this.delayMillis = inDelay;
+      this.scheduler = inScheduler;
+   }
+
+   /**
+    * Read from the scheduler on every call, since the scheduler field can be reassigned.
+    */
+   public final int getPriority() {
+      return this.scheduler.priority();
+   }
+}

@@ -17,6 +17,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.evravio.wallpaper.mrbzdd.R;
 import com.evravio.wallpaper.mrbzdd.util.SpanUtils;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Two-button consent dialog for the privacy policy and user agreement; it only closes itself when
  * the user agrees.

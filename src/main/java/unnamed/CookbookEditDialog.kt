@@ -137,7 +137,7 @@ class CookbookEditDialog(
         }
         // Saves a copy of the adapter's list, so later edits in the list do not change the saved
         // bean.
-        val goodsList = adapter?.getData()?.toMutableList() ?: mutableListOf()
+        val goodsList = adapter?.data?.toMutableList() ?: mutableListOf()
 
         // An empty ingredient list counts as incomplete, so a cookbook is never saved without at
         // least one ingredient.
@@ -153,9 +153,8 @@ class CookbookEditDialog(
 
         if (!isImperfect) {
             val bean = CookbookBean()
-            // The counter is written before saving even in edit mode, where it is overwritten with
-            // the edited cookbook's own id, not the highest id issued.
-            saveCookbookId(cookbookId)
+            // Only a new cookbook moves the counter on; an edit keeps the highest id issued.
+            if (!isEditMode) saveCookbookId(cookbookId)
             bean.id = cookbookId
             // Editing keeps the original creation time; only a new cookbook is stamped with the
             // current time.

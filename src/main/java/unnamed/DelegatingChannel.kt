@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
+
 package unnamed
 
 import java.util.concurrent.CancellationException
@@ -10,7 +12,7 @@ import kotlinx.coroutines.ObsoleteCoroutinesApi
 import kotlinx.coroutines.channels.AbstractSendChannel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ChannelIterator
-import kotlinx.coroutines.channels.ChannelResult
+import kotlinx.coroutines.channels.ValueOrClosed
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.selects.SelectClause1
 import kotlinx.coroutines.selects.SelectClause2
@@ -33,7 +35,7 @@ open class DelegatingChannel<E>(
 
     val self: Channel<E> get() = this
     suspend fun sendInternal(element: E) {
-        (delegate as AbstractSendChannel<E>).Q(element)
+        (delegate as AbstractSendChannel<E>).sendFair(element)
     }
 
     override val isClosedForSend: Boolean
@@ -51,14 +53,14 @@ open class DelegatingChannel<E>(
     final override fun cancel(cause: Throwable?): Boolean {
         // The given cause is ignored. This always cancels with a fresh JobCancellationException
         // and always returns true.
-        cancelInternal(JobCancellationException(O(), null, this))
+        cancelInternal(JobCancellationException(cancellationExceptionMessage(), null, this))
         return true
     }
 
     final override fun cancel(cause: CancellationException?) {
         // A null cause becomes a JobCancellationException, so cancelInternal always receives a
         // non-null cause.
-        cancelInternal(cause ?: JobCancellationException(O(), null, this))
+        cancelInternal(cause ?: JobCancellationException(cancellationExceptionMessage(), null, this))
     }
 
     override fun cancel() {
@@ -94,8 +96,8 @@ open class DelegatingChannel<E>(
     override val onReceive: SelectClause1<E>
         get() = delegate.onReceive
 
-    override val onReceiveCatching: SelectClause1<ChannelResult<E>>
-        get() = delegate.onReceiveCatching
+    override val onReceiveOrClosed: SelectClause1<ValueOrClosed<E>>
+        get() = delegate.onReceiveOrClosed
 
     override suspend fun send(element: E){
         delegate.send(element)
@@ -119,8 +121,8 @@ open class DelegatingChannel<E>(
         get() = delegate.isFull
 
     @InternalCoroutinesApi
-    override suspend fun receiveCatching(): ChannelResult<E> {
-        return delegate.receiveCatching()
+    override suspend fun receiveOrClosed(): ValueOrClosed<E> {
+        return delegate.receiveOrClosed()
     }
 
     override val isEmpty: Boolean

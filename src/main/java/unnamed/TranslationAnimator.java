@@ -8,6 +8,8 @@ import android.animation.TimeInterpolator;
 import android.view.View;
 
 import androidx.transition.R;
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
 public class TranslationAnimator {
 

@@ -23,21 +23,21 @@ import java.util.HashMap;
 
 import me.jessyan.autosize.utils.LogUtils;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DownloadListener;
 import unnamed.DownloadTask;
 import unnamed.DownloadUtils;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.ImageLoader;
 import unnamed.ImageUtils;
 import unnamed.ImmersiveHelper;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NetworkUtils;
 import unnamed.NotNull;
 import unnamed.Nullable;
 import unnamed.PermissionUtils;
 import unnamed.ToastUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewClickHelper;
 
 /**

@@ -1,0 +1,3 @@
+package com.evravio.wallpaper.mrbzdd.activity.feedback
+
+class FeedbackPresentImpl(val view: FeedbackContract.IView)

@@ -1,0 +1,3 @@
+package com.evravio.wallpaper.mrbzdd.bean
+
+class WallPaperBean(var url: String? = null)

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A disposable: d tells whether it is disposed, i disposes it.
+ */
+public interface gr0 {
+    boolean d();
+
+    void i();
+}

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import android.widget.EditText
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evravio.wallpaper.mrbzdd.R
@@ -21,7 +22,7 @@ class GoodsAdapter(activity: Activity) :
     override fun convert(holder: BaseViewHolder, item: CookbookGoodsBean) {
         bindInput(holder.getView(R.id.edt_name), item.name) { item.name = it }
         bindInput(holder.getView(R.id.edt_count), item.count) { item.count = it }
-        holder.getView<android.view.View>(R.id.iv_choose).isSelected = item.isChoose
+        holder.getView<View>(R.id.iv_choose).isSelected = item.isChoose
     }
 
     /**

@@ -1,7 +1,5 @@
 package unnamed
 
-import com.evravio.wallpaper.mrbzdd.R
-
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -10,7 +8,9 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.KeyEvent
+import android.view.View
 import android.widget.TextView
+import com.evravio.wallpaper.mrbzdd.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,7 +40,7 @@ class AgreementDialogTest {
         assertEquals("欢迎使用每日壁纸", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
         dialog.findViewById<TextView>(R.id.tv_cancel).performClick()
         assertTrue(dialog.isShowing)
-        dialog.findViewById<android.view.View>(R.id.iv_agree).performClick()
+        dialog.findViewById<View>(R.id.iv_agree).performClick()
         assertFalse(dialog.isShowing)
         assertEquals(listOf("disagree", "agree"), calls)
     }

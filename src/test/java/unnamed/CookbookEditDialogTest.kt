@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evravio.wallpaper.mrbzdd.R
 import com.evravio.wallpaper.mrbzdd.bean.CookbookBean
@@ -50,7 +51,7 @@ class CookbookEditDialogTest {
         assertEquals(listOf(1, 2), CookbookRepository.getCookbooks().map { it.id })
 
         val edit = open(a)
-        assertEquals("2/12", edit.findViewById<android.widget.TextView>(R.id.tv_title_count).text.toString())
+        assertEquals("2/12", edit.findViewById<TextView>(R.id.tv_title_count).text.toString())
         assertEquals("鸡蛋", edit.row(0).findViewById<EditText>(R.id.edt_name).text.toString())
         edit.save("早饭", "鸡蛋", "3")
         val edited = CookbookRepository.getCookbooks()[0]

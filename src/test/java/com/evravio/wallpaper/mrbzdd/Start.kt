@@ -44,7 +44,10 @@ class Start {
                 }
                 activity.window.decorView
             }
-            "agreement" -> AgreementDialog.launcher.show(host, null).let { ShadowDialog.getLatestDialog().window!!.decorView }
+            "agreement" -> {
+                AgreementDialog.launcher.show(host, null)
+                ShadowDialog.getLatestDialog().window!!.decorView
+            }
             "cookbook" -> CookbookEditDialog(host).apply { show() }.window!!.decorView
             else -> throw IllegalArgumentException("screen: feedback, wallpaper, agreement or cookbook")
         }

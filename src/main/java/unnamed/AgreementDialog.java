@@ -183,7 +183,7 @@ public final class AgreementDialog extends Dialog {
     public boolean onKeyDown(int keyCode, @NotNullable KeyEvent event) {
         Preconditions.checkNotNullParameter(event, "event");
         if (keyCode != 4) {
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
         Activity ownerActivity = getOwnerActivity();
         if (ownerActivity != null) {

@@ -62,9 +62,9 @@ class AgreementDialogTest {
     }
 
     @Test
-    fun backFinishesTheOwnerAndOtherKeysAreSwallowed() {
+    fun backFinishesTheOwnerAndOtherKeysPassOn() {
         val dialog = show()
-        assertTrue(dialog.onKeyDown(KeyEvent.KEYCODE_MENU, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)))
+        assertFalse(dialog.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)))
         assertFalse(activity.isFinishing)
         dialog.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(activity.isFinishing)

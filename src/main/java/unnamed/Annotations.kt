@@ -10,7 +10,6 @@ annotation class MaybeNull
 annotation class NonNullable
 annotation class Sensitive
 annotation class k0
-annotation class br0
 annotation class p0(val value: Int)
 annotation class MustBeDocumented
 annotation class SinceVersion(val version: String)

@@ -2,28 +2,34 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class DisposableObserverBase<T> implements gq0<T>, gr0 {
-    public final AtomicReference<gr0> upstream = new AtomicReference<>();
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
+
+public abstract class DisposableObserverBase<T> implements Observer<T>, Disposable {
+    public final AtomicReference<Disposable> upstream = new AtomicReference<>();
 
     public void onStart() {
     }
 
     @Override
-    public final boolean d() {
-        // The observer counts as disposed only once upstream holds qs0.DISPOSED.
-        return this.upstream.get() == qs0.DISPOSED;
+    public final boolean isDisposed() {
+        // The observer counts as disposed only once upstream holds DisposableHelper.DISPOSED.
+        return this.upstream.get() == DisposableHelper.DISPOSED;
     }
 
     @Override
-    public final void e(@br0 gr0 disposable) {
-        // onStart runs only when yf1.c accepts this disposable.
-        if (yf1.c(this.upstream, disposable, getClass())) {
+    public final void onSubscribe(@NonNull Disposable disposable) {
+        // onStart runs only when EndConsumerHelper.setOnce accepts this disposable.
+        if (EndConsumerHelper.setOnce(this.upstream, disposable, getClass())) {
             onStart();
         }
     }
 
     @Override
-    public final void i() {
-        qs0.a(this.upstream);
+    public final void dispose() {
+        DisposableHelper.dispose(this.upstream);
     }
 }

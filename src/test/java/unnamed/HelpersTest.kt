@@ -7,6 +7,9 @@ import android.view.accessibility.AccessibilityManager
 import android.widget.FrameLayout
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionValues
+import io.reactivex.disposables.Disposables
+import io.reactivex.exceptions.ProtocolViolationException
+import io.reactivex.plugins.RxJavaPlugins
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -61,24 +64,25 @@ class HelpersTest {
 
     @Test
     fun observerStartsOnceAndDisposesItsUpstream() {
-        class Upstream : gr0 {
-            var disposed = false
-            override fun d() = disposed
-            override fun i() { disposed = true }
-        }
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
         var starts = 0
         val observer = object : DisposableObserverBase<Int>() {
             override fun onStart() { starts++ }
+            override fun onNext(t: Int) {}
+            override fun onError(e: Throwable) {}
+            override fun onComplete() {}
         }
-        val first = Upstream()
-        val second = Upstream()
-        observer.e(first)
-        observer.e(second)
+        val first = Disposables.empty()
+        val second = Disposables.empty()
+        observer.onSubscribe(first)
+        observer.onSubscribe(second)
+        RxJavaPlugins.reset()
         assertEquals(1, starts)
-        assertTrue(second.disposed)
-        assertFalse(observer.d())
-        observer.i()
-        assertTrue(observer.d() && first.disposed)
+        assertTrue(second.isDisposed && errors.single() is ProtocolViolationException)
+        assertFalse(observer.isDisposed)
+        observer.dispose()
+        assertTrue(observer.isDisposed && first.isDisposed)
     }
 
     @Test

@@ -3,6 +3,9 @@ package unnamed;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.view.accessibility.AccessibilityManager;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
 import java.util.List;
 
 public final class AccessibilityManagerCompat {
@@ -52,7 +55,7 @@ public final class AccessibilityManagerCompat {
    public static class c implements AccessibilityManager.AccessibilityStateChangeListener {
       public a mListener;
 
-      public c(@k0 a listener) {
+      public c(@NonNull a listener) {
          this.mListener = listener;
       }
 
@@ -89,11 +92,11 @@ public final class AccessibilityManagerCompat {
       void onAccessibilityStateChanged(boolean enabled);
    }
 
-   @p0(19)
+   @RequiresApi(19)
    public static final class e implements AccessibilityManager.TouchExplorationStateChangeListener {
       public final d mListener;
 
-      public e(@k0 d listener) {
+      public e(@NonNull d listener) {
          this.mListener = listener;
       }
 

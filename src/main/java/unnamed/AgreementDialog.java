@@ -18,13 +18,16 @@ import com.evravio.wallpaper.mrbzdd.R;
 import com.evravio.wallpaper.mrbzdd.util.SpanUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Two-button consent dialog for the privacy policy and user agreement; it only closes itself when
  * the user agrees.
  */
 public final class AgreementDialog extends Dialog {
-    @NotNullable
+    @NotNull
     public static final DialogLauncher launcher = new DialogLauncher(null);
     /**
      * Read at click time, so it can be replaced after the dialog is shown. When null, the buttons
@@ -38,9 +41,9 @@ public final class AgreementDialog extends Dialog {
         void onAgree();
     }
 
-    public AgreementDialog(@NotNullable Context mcontext, @MaybeNull AgreementListener listener2) {
+    public AgreementDialog(@NotNull Context mcontext, @Nullable AgreementListener listener2) {
         super(mcontext);
-        Preconditions.checkNotNullParameter(mcontext, "mcontext");
+        Intrinsics.checkNotNullParameter(mcontext, "mcontext");
         this.listener = listener2;
     }
 
@@ -64,7 +67,7 @@ public final class AgreementDialog extends Dialog {
          * A null activity shows nothing. The owner activity is set so the back key can finish it
          * later.
          */
-        public final void show(@MaybeNull Activity activity, @MaybeNull AgreementListener listener) {
+        public final void show(@Nullable Activity activity, @Nullable AgreementListener listener) {
             if (activity != null) {
                 AgreementDialog agreementDialog = new AgreementDialog(activity, listener);
                 agreementDialog.setOwnerActivity(activity);
@@ -74,7 +77,7 @@ public final class AgreementDialog extends Dialog {
     }
 
     @Override
-    public void onCreate(@MaybeNull Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FEATURE_NO_TITLE must be requested before setContentView, or the framework throws.
         requestWindowFeature(1);
@@ -82,11 +85,11 @@ public final class AgreementDialog extends Dialog {
         // An outside tap must not close the dialog without an explicit choice.
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
-        Preconditions.checkNotNull(window);
+        Intrinsics.checkNotNull(window);
         // A transparent window lets the layout's own background and corners show.
         window.setBackgroundDrawable(new ColorDrawable(0));
         Window window2 = getWindow();
-        Preconditions.checkNotNull(window2);
+        Intrinsics.checkNotNull(window2);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, giving a full-width dialog.
         window2.setLayout(-1, -2);
         bindViews();
@@ -94,44 +97,44 @@ public final class AgreementDialog extends Dialog {
 
     private final void bindViews() {
         TextView textView = (TextView) findViewById(R.id.tv_title);
-        Preconditions.checkNotNullExpressionValue(textView, "tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_title");
         textView.setText("欢迎使用" + getContext().getString(com.umeng.umzid.R.string.app_name));
         TextView textView2 = (TextView) findViewById(R.id.tv_agreement);
-        Preconditions.checkNotNull(textView2);
+        Intrinsics.checkNotNull(textView2);
         // A zero highlight colour stops a tapped link span from flashing a selection background.
         textView2.setHighlightColor(0);
         // Both links repeat the foreground colour in updateDrawState. Otherwise ClickableSpan
         // would paint them with the theme's link colour.
         SpanUtils.with((TextView) findViewById(R.id.tv_agreement)).append("在您使用我们产品前，请仔细阅读").append("《隐私政策》").setForegroundColor(Color.parseColor("#48C9E6")).setClickSpan(new ClickableSpan() {
             @Override
-            public void onClick(@NotNullable View widget) {
-                Preconditions.checkNotNullParameter(widget, "widget");
+            public void onClick(@NotNull View widget) {
+                Intrinsics.checkNotNullParameter(widget, "widget");
                 PolicyLinkOpener opener = PolicyLinkOpener.instance;
                 Context context = AgreementDialog.this.getContext();
-                Preconditions.checkNotNullExpressionValue(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 opener.openPrivacyPolicy(context);
             }
 
             @Override
-            public void updateDrawState(@NotNullable TextPaint ds) {
-                Preconditions.checkNotNullParameter(ds, "ds");
+            public void updateDrawState(@NotNull TextPaint ds) {
+                Intrinsics.checkNotNullParameter(ds, "ds");
                 super.updateDrawState(ds);
                 ds.setColor(Color.parseColor("#48C9E6"));
                 ds.setUnderlineText(true);
             }
         }).append("和").append("《用户服务协议》").setForegroundColor(Color.parseColor("#48C9E6")).setClickSpan(new ClickableSpan() {
             @Override
-            public void onClick(@NotNullable View widget) {
-                Preconditions.checkNotNullParameter(widget, "widget");
+            public void onClick(@NotNull View widget) {
+                Intrinsics.checkNotNullParameter(widget, "widget");
                 PolicyLinkOpener opener = PolicyLinkOpener.instance;
                 Context context = AgreementDialog.this.getContext();
-                Preconditions.checkNotNullExpressionValue(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 opener.openUserAgreement(context);
             }
 
             @Override
-            public void updateDrawState(@NotNullable TextPaint ds) {
-                Preconditions.checkNotNullParameter(ds, "ds");
+            public void updateDrawState(@NotNull TextPaint ds) {
+                Intrinsics.checkNotNullParameter(ds, "ds");
                 super.updateDrawState(ds);
                 ds.setColor(Color.parseColor("#48C9E6"));
                 ds.setUnderlineText(true);
@@ -159,29 +162,29 @@ public final class AgreementDialog extends Dialog {
     }
 
     public static final class PolicyLinkOpener {
-        @NotNullable
+        @NotNull
         public static final PolicyLinkOpener instance = new PolicyLinkOpener();
 
         private PolicyLinkOpener() {
         }
 
-        public final void openUserAgreement(@NotNullable Context context) {
-            Preconditions.checkNotNullParameter(context, "context");
+        public final void openUserAgreement(@NotNull Context context) {
+            Intrinsics.checkNotNullParameter(context, "context");
             // Records that a link was tapped before the page opens, even if the user never agrees.
             SpUtils.put("agreementDialogIsClick", Boolean.TRUE);
             WebNavigator.instance.openUrl(context, "https://h5.wallpaper-docs.example/protocol-config/app/e1d392fa5bc343afb5c4f8d5fbe18140.html", "用户协议", 1);
         }
 
-        public final void openPrivacyPolicy(@NotNullable Context context) {
-            Preconditions.checkNotNullParameter(context, "context");
+        public final void openPrivacyPolicy(@NotNull Context context) {
+            Intrinsics.checkNotNullParameter(context, "context");
             SpUtils.put("agreementDialogIsClick", Boolean.TRUE);
             WebNavigator.instance.openUrl(context, "https://h5.wallpaper-docs.example/protocol-config/app/bf796454a754493eb685fe9f7e0fa2b8.html", "隐私协议", 1);
         }
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, @NotNullable KeyEvent event) {
-        Preconditions.checkNotNullParameter(event, "event");
+    public boolean onKeyDown(int keyCode, @NotNull KeyEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
         if (keyCode != 4) {
             return super.onKeyDown(keyCode, event);
         }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.JvmField;
+
 public abstract class DelayedTask implements Runnable {
-   @Sensitive
+   @JvmField
    public long delayMillis;
-   @Sensitive
-   @NotNullable
+   @JvmField
+   @NotNull
    public Scheduler scheduler;
 
    /**
@@ -14,7 +18,7 @@ public abstract class DelayedTask implements Runnable {
       this(0L, DefaultScheduler.INSTANCE);
    }
 
-   public DelayedTask(long inDelay, @NotNullable Scheduler inScheduler) {
+   public DelayedTask(long inDelay, @NotNull Scheduler inScheduler) {
       this.delayMillis = inDelay;
       this.scheduler = inScheduler;
    }

@@ -7,6 +7,8 @@ import android.animation.PropertyValuesHolder;
 import android.animation.TimeInterpolator;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.transition.R;
 import androidx.transition.Transition;
 import androidx.transition.TransitionValues;

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 public final class ViewGroupHolder<T extends ViewGroup> implements UiContext<T> {
     @NotNull
     public final View view;
@@ -17,7 +20,7 @@ public final class ViewGroupHolder<T extends ViewGroup> implements UiContext<T> 
     }
 
     @Override
-    public void addView(@MaybeNull View view, @MaybeNull ViewGroup.LayoutParams lp) {
+    public void addView(@Nullable View view, @Nullable ViewGroup.LayoutParams lp) {
         // A null view is ignored. A null lp lets the owner apply its default layout params.
         if (view == null) return;
         if (lp == null) {

@@ -3,7 +3,7 @@ package com.efs.sdk.net.transport;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Request and response views are exposed as indexed name/value tables, so a header at index i is

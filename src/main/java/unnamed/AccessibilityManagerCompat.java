@@ -10,52 +10,52 @@ import java.util.List;
 
 public final class AccessibilityManagerCompat {
    @Deprecated
-   public static boolean a(AccessibilityManager manager, a listener) {
+   public static boolean addAccessibilityStateChangeListener(AccessibilityManager manager, AccessibilityStateChangeListener listener) {
       // A null listener returns false without touching the manager. Each call wraps the listener
-      // in a fresh c.
-      return listener == null ? false : manager.addAccessibilityStateChangeListener(new c(listener));
+      // in a fresh AccessibilityStateChangeListenerWrapper.
+      return listener == null ? false : manager.addAccessibilityStateChangeListener(new AccessibilityStateChangeListenerWrapper(listener));
    }
 
-   public static boolean b(AccessibilityManager manager, d listener) {
-      return listener == null ? false : manager.addTouchExplorationStateChangeListener(new e(listener));
+   public static boolean addTouchExplorationStateChangeListener(AccessibilityManager manager, TouchExplorationStateChangeListener listener) {
+      return listener == null ? false : manager.addTouchExplorationStateChangeListener(new TouchExplorationStateChangeListenerWrapper(listener));
    }
 
    @Deprecated
-   public static List<AccessibilityServiceInfo> c(AccessibilityManager manager, int feedbackTypeFlags) {
+   public static List<AccessibilityServiceInfo> getEnabledAccessibilityServiceList(AccessibilityManager manager, int feedbackTypeFlags) {
       return manager.getEnabledAccessibilityServiceList(feedbackTypeFlags);
    }
 
    @Deprecated
-   public static List<AccessibilityServiceInfo> d(AccessibilityManager manager) {
+   public static List<AccessibilityServiceInfo> getInstalledAccessibilityServiceList(AccessibilityManager manager) {
       return manager.getInstalledAccessibilityServiceList();
    }
 
    @Deprecated
-   public static boolean e(AccessibilityManager manager) {
+   public static boolean isTouchExplorationEnabled(AccessibilityManager manager) {
       return manager.isTouchExplorationEnabled();
    }
 
    @Deprecated
-   public static boolean f(AccessibilityManager manager, a listener) {
-      // The fresh wrapper still removes the one added earlier, because c compares and hashes by
-      // its wrapped listener.
-      return listener == null ? false : manager.removeAccessibilityStateChangeListener(new c(listener));
+   public static boolean removeAccessibilityStateChangeListener(AccessibilityManager manager, AccessibilityStateChangeListener listener) {
+      // The fresh wrapper still removes the one added earlier, because the wrapper compares and
+      // hashes by its wrapped listener.
+      return listener == null ? false : manager.removeAccessibilityStateChangeListener(new AccessibilityStateChangeListenerWrapper(listener));
    }
 
-   public static boolean g(AccessibilityManager manager, d listener) {
-      // The new e matches the registered one through listener equality, so the same d instance
-      // must be passed as on add.
-      return listener == null ? false : manager.removeTouchExplorationStateChangeListener(new e(listener));
+   public static boolean removeTouchExplorationStateChangeListener(AccessibilityManager manager, TouchExplorationStateChangeListener listener) {
+      // The new wrapper matches the registered one through listener equality, so the same
+      // listener instance must be passed as on add.
+      return listener == null ? false : manager.removeTouchExplorationStateChangeListener(new TouchExplorationStateChangeListenerWrapper(listener));
    }
 
    /**
     * Equality and hash delegate to the wrapped listener, so two wrappers around one listener are
     * interchangeable for add and remove.
     */
-   public static class c implements AccessibilityManager.AccessibilityStateChangeListener {
-      public a mListener;
+   public static class AccessibilityStateChangeListenerWrapper implements AccessibilityManager.AccessibilityStateChangeListener {
+      public AccessibilityStateChangeListener mListener;
 
-      public c(@NonNull a listener) {
+      public AccessibilityStateChangeListenerWrapper(@NonNull AccessibilityStateChangeListener listener) {
          this.mListener = listener;
       }
 
@@ -63,10 +63,10 @@ public final class AccessibilityManagerCompat {
       public boolean equals(Object other) {
          if (this == other) {
             return true;
-         } else if (!(other instanceof c)) {
+         } else if (!(other instanceof AccessibilityStateChangeListenerWrapper)) {
             return false;
          } else {
-            c wrapper = (c) other;
+            AccessibilityStateChangeListenerWrapper wrapper = (AccessibilityStateChangeListenerWrapper) other;
             return this.mListener.equals(wrapper.mListener);
          }
       }
@@ -83,20 +83,20 @@ public final class AccessibilityManagerCompat {
    }
 
    @Deprecated
-   public abstract static class b implements a {
+   public abstract static class AccessibilityStateChangeListenerCompat implements AccessibilityStateChangeListener {
    }
 
    @Deprecated
-   public interface a {
+   public interface AccessibilityStateChangeListener {
       @Deprecated
       void onAccessibilityStateChanged(boolean enabled);
    }
 
    @RequiresApi(19)
-   public static final class e implements AccessibilityManager.TouchExplorationStateChangeListener {
-      public final d mListener;
+   public static final class TouchExplorationStateChangeListenerWrapper implements AccessibilityManager.TouchExplorationStateChangeListener {
+      public final TouchExplorationStateChangeListener mListener;
 
-      public e(@NonNull d listener) {
+      public TouchExplorationStateChangeListenerWrapper(@NonNull TouchExplorationStateChangeListener listener) {
          this.mListener = listener;
       }
 
@@ -104,10 +104,10 @@ public final class AccessibilityManagerCompat {
       public boolean equals(Object other) {
          if (this == other) {
             return true;
-         } else if (!(other instanceof e)) {
+         } else if (!(other instanceof TouchExplorationStateChangeListenerWrapper)) {
             return false;
          } else {
-            e wrapper = (e) other;
+            TouchExplorationStateChangeListenerWrapper wrapper = (TouchExplorationStateChangeListenerWrapper) other;
             return this.mListener.equals(wrapper.mListener);
          }
       }
@@ -123,7 +123,7 @@ public final class AccessibilityManagerCompat {
       }
    }
 
-   public interface d {
+   public interface TouchExplorationStateChangeListener {
       void onTouchExplorationStateChanged(boolean enabled);
    }
 }

@@ -31,11 +31,11 @@ class HelpersTest {
     @Test
     fun accessibilityListenerIsRemovedThroughAFreshWrapper() {
         val manager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-        val listener = AccessibilityManagerCompat.a { }
-        assertTrue(AccessibilityManagerCompat.a(manager, listener))
-        assertTrue(AccessibilityManagerCompat.f(manager, listener))
-        assertFalse(AccessibilityManagerCompat.f(manager, listener))
-        assertFalse(AccessibilityManagerCompat.a(manager, null))
+        val listener = AccessibilityManagerCompat.AccessibilityStateChangeListener { }
+        assertTrue(AccessibilityManagerCompat.addAccessibilityStateChangeListener(manager, listener))
+        assertTrue(AccessibilityManagerCompat.removeAccessibilityStateChangeListener(manager, listener))
+        assertFalse(AccessibilityManagerCompat.removeAccessibilityStateChangeListener(manager, listener))
+        assertFalse(AccessibilityManagerCompat.addAccessibilityStateChangeListener(manager, null))
     }
 
     @Test

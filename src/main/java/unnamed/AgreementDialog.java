@@ -10,10 +10,10 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.evravio.wallpaper.mrbzdd.R;
 import com.evravio.wallpaper.mrbzdd.util.SpanUtils;
 
@@ -80,32 +80,31 @@ public final class AgreementDialog extends Dialog {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FEATURE_NO_TITLE must be requested before setContentView, or the framework throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_splash__agreement);
         // An outside tap must not close the dialog without an explicit choice.
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         Intrinsics.checkNotNull(window);
         // A transparent window lets the layout's own background and corners show.
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        Window window2 = getWindow();
-        Intrinsics.checkNotNull(window2);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, giving a full-width dialog.
-        window2.setLayout(-1, -2);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // A full-width dialog as tall as its content.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bindViews();
     }
 
     private final void bindViews() {
-        TextView textView = (TextView) findViewById(R.id.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_title");
         textView.setText("欢迎使用" + getContext().getString(com.umeng.umzid.R.string.app_name));
-        TextView textView2 = (TextView) findViewById(R.id.tv_agreement);
+        TextView textView2 = findViewById(R.id.tv_agreement);
         Intrinsics.checkNotNull(textView2);
-        // A zero highlight colour stops a tapped link span from flashing a selection background.
-        textView2.setHighlightColor(0);
+        // A transparent highlight colour stops a tapped link span from flashing a selection
+        // background.
+        textView2.setHighlightColor(Color.TRANSPARENT);
         // Both links repeat the foreground colour in updateDrawState. Otherwise ClickableSpan
         // would paint them with the theme's link colour.
-        SpanUtils.with((TextView) findViewById(R.id.tv_agreement)).append("在您使用我们产品前，请仔细阅读").append("《隐私政策》").setForegroundColor(Color.parseColor("#48C9E6")).setClickSpan(new ClickableSpan() {
+        SpanUtils.with(findViewById(R.id.tv_agreement)).append("在您使用我们产品前，请仔细阅读").append("《隐私政策》").setForegroundColor(Color.parseColor("#48C9E6")).setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NotNull View widget) {
                 Intrinsics.checkNotNullParameter(widget, "widget");
@@ -140,7 +139,7 @@ public final class AgreementDialog extends Dialog {
                 ds.setUnderlineText(true);
             }
         }).append("全部条款。您同意隐私政策仅代表您已了解应用提供的功能。无须个人信息，即可使用基本功能服务。").create();
-        ((TextView) findViewById(R.id.tv_cancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AgreementListener current = AgreementDialog.this.listener;
@@ -149,7 +148,7 @@ public final class AgreementDialog extends Dialog {
                 }
             }
         });
-        ((LottieAnimationView) findViewById(R.id.iv_agree)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_agree).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AgreementListener current = AgreementDialog.this.listener;
@@ -185,7 +184,7 @@ public final class AgreementDialog extends Dialog {
     @Override
     public boolean onKeyDown(int keyCode, @NotNull KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         Activity ownerActivity = getOwnerActivity();

@@ -10,8 +10,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,7 +49,7 @@ public final class WallpaperSetActivity extends BaseActivity {
      */
     public static WallPaperBean currentWallpaper;
 
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     @Override
     public int setLayoutId() {
@@ -65,9 +63,9 @@ public final class WallpaperSetActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        ImmersiveHelper.INSTANCE.setTopView(this, (RelativeLayout) findCachedView(R.id.rl_video_top));
+        ImmersiveHelper.INSTANCE.setTopView(this, findCachedView(R.id.rl_video_top));
         ImmersiveHelper.INSTANCE.setLightStatusBar(this, false);
-        ((LinearLayout) findCachedView(R.id.ll_back)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -84,20 +82,20 @@ public final class WallpaperSetActivity extends BaseActivity {
             }
         }
 
-        ViewClickHelper.INSTANCE.bind((LinearLayout) findCachedView(R.id.ll_tv_download), new ViewClickHelper.ClickCallback() {
+        ViewClickHelper.INSTANCE.bind(findCachedView(R.id.ll_tv_download), new ViewClickHelper.ClickCallback() {
             @Override
             public void onClick() {
                 // ll_back doubles as the busy flag: it is disabled while a download or wallpaper
                 // set is running, which blocks a second download or set request.
-                if (((LinearLayout) findCachedView(R.id.ll_back)).isEnabled()) {
+                if (findCachedView(R.id.ll_back).isEnabled()) {
                     checkAndRequestPermission();
                 }
             }
         });
-        ViewClickHelper.INSTANCE.bind((TextView) findCachedView(R.id.tv_set), new ViewClickHelper.ClickCallback() {
+        ViewClickHelper.INSTANCE.bind(findCachedView(R.id.tv_set), new ViewClickHelper.ClickCallback() {
             @Override
             public void onClick() {
-                if (((LinearLayout) findCachedView(R.id.ll_back)).isEnabled()) {
+                if (findCachedView(R.id.ll_back).isEnabled()) {
                     setWallpapers();
                 }
             }
@@ -116,8 +114,8 @@ public final class WallpaperSetActivity extends BaseActivity {
             if (url != null) {
                 if (DownloadUtils.isDownloaded(url)) {
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                    ((LinearLayout) findCachedView(R.id.ll_back)).setEnabled(false);
-                    ((LinearLayout) findCachedView(R.id.ll_set)).setVisibility(View.VISIBLE);
+                    findCachedView(R.id.ll_back).setEnabled(false);
+                    findCachedView(R.id.ll_set).setVisibility(View.VISIBLE);
                     // setBitmap decodes and applies a full image, so it runs off the UI thread,
                     // and refreshCode brings the result back to the UI thread.
                     new Thread(new Runnable() {
@@ -148,8 +146,8 @@ public final class WallpaperSetActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((LinearLayout) findCachedView(R.id.ll_back)).setEnabled(true);
-                ((LinearLayout) findCachedView(R.id.ll_set)).setVisibility(View.GONE);
+                findCachedView(R.id.ll_back).setEnabled(true);
+                findCachedView(R.id.ll_set).setVisibility(View.GONE);
                 if (code == 0) {
                     ToastUtils.show("设置成功");
                     finish();
@@ -167,7 +165,7 @@ public final class WallpaperSetActivity extends BaseActivity {
         if (currentWallpaper != null) {
             String url = currentWallpaper.getUrl();
             if (url != null) {
-                ((LinearLayout) findCachedView(R.id.ll_tv_download)).setVisibility(DownloadUtils.isDownloaded(url) ? View.GONE : View.VISIBLE);
+                findCachedView(R.id.ll_tv_download).setVisibility(DownloadUtils.isDownloaded(url) ? View.GONE : View.VISIBLE);
             }
         }
     }
@@ -177,7 +175,7 @@ public final class WallpaperSetActivity extends BaseActivity {
         // Swallows Back while ll_back is disabled, so the screen cannot close during a download or
         // wallpaper set.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (!((LinearLayout) findCachedView(R.id.ll_back)).isEnabled()) {
+            if (!findCachedView(R.id.ll_back).isEnabled()) {
                 return true;
             }
         }
@@ -233,8 +231,8 @@ public final class WallpaperSetActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((LinearLayout) findCachedView(R.id.ll_back)).setEnabled(false);
-                                    ((TextView) findCachedView(R.id.tv_load_percent)).setText((int) (task == null ? 0 : task.getProgress()) + "%");
+                                    findCachedView(R.id.ll_back).setEnabled(false);
+                                    ((TextView) findCachedView(R.id.tv_load_percent)).setText((task == null ? 0 : task.getProgress()) + "%");
                                 }
                             });
                         }
@@ -257,8 +255,8 @@ public final class WallpaperSetActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((LinearLayout) findCachedView(R.id.ll_back)).setEnabled(true);
-                                    ((LinearLayout) findCachedView(R.id.ll_download)).setVisibility(View.GONE);
+                                    findCachedView(R.id.ll_back).setEnabled(true);
+                                    findCachedView(R.id.ll_download).setVisibility(View.GONE);
                                     // Copies the downloaded image through ImageUtils.saveBitmap,
                                     // then the broadcast asks the media scanner to index the saved
                                     // file so it shows up in the gallery.
@@ -282,8 +280,8 @@ public final class WallpaperSetActivity extends BaseActivity {
                                     if (!NetworkUtils.isNetworkAvailable()) {
                                         ToastUtils.showError("网络连接异常！");
                                     }
-                                    ((LinearLayout) findCachedView(R.id.ll_back)).setEnabled(true);
-                                    ((LinearLayout) findCachedView(R.id.ll_download)).setVisibility(View.GONE);
+                                    findCachedView(R.id.ll_back).setEnabled(true);
+                                    findCachedView(R.id.ll_download).setVisibility(View.GONE);
                                 }
                             });
                         }
@@ -306,8 +304,8 @@ public final class WallpaperSetActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((LinearLayout) findCachedView(R.id.ll_back)).setEnabled(!isDownloading);
-                ((LinearLayout) findCachedView(R.id.ll_download)).setVisibility(isDownloading ? View.VISIBLE : View.GONE);
+                findCachedView(R.id.ll_back).setEnabled(!isDownloading);
+                findCachedView(R.id.ll_download).setVisibility(isDownloading ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -336,7 +334,7 @@ public final class WallpaperSetActivity extends BaseActivity {
 
     @Override
     public void clearCachedViews() {
-        HashMap cache = this.viewCache;
+        HashMap<Integer, View> cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -350,10 +348,10 @@ public final class WallpaperSetActivity extends BaseActivity {
     @Override
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
             this.viewCache.put(id, view);

@@ -39,8 +39,8 @@ public class TranslationAnimator {
             startY = position[1] - viewPosY + terminalY;
         }
         // The absolute start position in whole pixels, e.g. 100 + round(20 - 0) = 120.
-        final int startX2 = viewPosX + Math.round(startX - terminalX);
-        final int startY2 = viewPosY + Math.round(startY - terminalY);
+        final int startPosX = viewPosX + Math.round(startX - terminalX);
+        final int startPosY = viewPosY + Math.round(startY - terminalY);
         // This must run before the equality check, so a null result still leaves the view at the
         // start.
         view.setTranslationX(startX);
@@ -52,7 +52,7 @@ public class TranslationAnimator {
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_X, startX, endX),
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, startY, endY));
         final PositionTagListener tagListener =
-                new PositionTagListener(view, values.view, startX2, startY2,
+                new PositionTagListener(view, values.view, startPosX, startPosY,
                         terminalX, terminalY);
         // The listener is registered on both the transition and the animator. It restores the
         // terminal translation on transition end, saves the position on cancel, and swaps values
@@ -70,14 +70,14 @@ public class TranslationAnimator {
         public final View tagView;
         public final int offsetX;
         public final int offsetY;
-        public final float endX;
-        public final float endY;
+        public final float terminalX;
+        public final float terminalY;
         public int[] position;
         public float pausedX;
         public float pausedY;
 
         public PositionTagListener(View view, View tagView, int offsetX, int offsetY,
-                                   float endX, float endY) {
+                                   float terminalX, float terminalY) {
             this.view = view;
             this.tagView = tagView;
             // This runs after the start translation is applied. Adding the current translation to
@@ -86,8 +86,8 @@ public class TranslationAnimator {
             this.offsetY = offsetY - Math.round(this.view.getTranslationY());
             // These receive the translation the view had before the animation, not the animation's
             // end value.
-            this.endX = endX;
-            this.endY = endY;
+            this.terminalX = terminalX;
+            this.terminalY = terminalY;
             // A stored position is consumed once and cleared from the view
             position = (int[]) this.tagView.getTag(R.id.transition_position);
             if (position != null) {
@@ -105,8 +105,8 @@ public class TranslationAnimator {
 
         @Override
         public void onTransitionEnd(@NonNull Transition transition) {
-            view.setTranslationX(endX);
-            view.setTranslationY(endY);
+            view.setTranslationX(terminalX);
+            view.setTranslationY(terminalY);
             transition.removeListener(this);
         }
 
@@ -136,8 +136,8 @@ public class TranslationAnimator {
             // saved here and restored on resume.
             pausedX = view.getTranslationX();
             pausedY = view.getTranslationY();
-            view.setTranslationX(endX);
-            view.setTranslationY(endY);
+            view.setTranslationX(terminalX);
+            view.setTranslationY(terminalY);
         }
 
         @Override

@@ -41,18 +41,18 @@ public final class AgreementDialog extends Dialog {
         void onAgree();
     }
 
-    public AgreementDialog(@NotNull Context mcontext, @Nullable AgreementListener listener2) {
+    public AgreementDialog(@NotNull Context mcontext, @Nullable AgreementListener listener) {
         super(mcontext);
         Intrinsics.checkNotNullParameter(mcontext, "mcontext");
-        this.listener = listener2;
+        this.listener = listener;
     }
 
     /**
-     * When bit 2 of i is set, listener2 is dropped and null is passed on, so the dialog starts
+     * When bit 2 of mask is set, listener is dropped and null is passed on, so the dialog starts
      * without a listener.
      */
-    public AgreementDialog(Context context, AgreementListener listener2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i & 2) != 0 ? null : listener2);
+    public AgreementDialog(Context context, AgreementListener listener, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : listener);
     }
 
     public static final class DialogLauncher {

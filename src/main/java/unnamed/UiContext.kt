@@ -9,7 +9,7 @@ import android.view.ViewManager
  * A ViewManager over an owner; removing and relaying out views work on the views themselves.
  */
 interface UiContext<out T> : ViewManager {
-    val context2: Context
+    val context: Context
     val owner: T
     val view: View
 

@@ -15,7 +15,7 @@ public final class ViewGroupHolder<T extends ViewGroup> implements UiContext<T> 
 
     @Override
     @NotNull
-    public Context getContext2() {
+    public Context getContext() {
         return this.context;
     }
 

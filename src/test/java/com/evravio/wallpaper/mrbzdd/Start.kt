@@ -35,7 +35,7 @@ class Start {
         val root: View = when (screen) {
             "feedback" -> Robolectric.buildActivity(FeedbackActivity::class.java).setup().get().window.decorView
             "wallpaper" -> {
-                WallpaperSetActivity.companion.start2(host, WallPaperBean(System.getProperty("url")))
+                WallpaperSetActivity.companion.start(host, WallPaperBean(System.getProperty("url")))
                 val intent = shadowOf(host).nextStartedActivity
                 val activity = Robolectric.buildActivity(WallpaperSetActivity::class.java, intent).setup().get()
                 repeat(100) {

@@ -63,7 +63,7 @@ class WallpaperSetActivityTest {
 
     private fun open(): WallpaperSetActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        WallpaperSetActivity.companion.start2(host, WallPaperBean("http://127.0.0.1:${server.address.port}/wallpaper.png"))
+        WallpaperSetActivity.companion.start(host, WallPaperBean("http://127.0.0.1:${server.address.port}/wallpaper.png"))
         return Robolectric.buildActivity(WallpaperSetActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
     }
 

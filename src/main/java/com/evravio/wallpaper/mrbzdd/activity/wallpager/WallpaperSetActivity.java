@@ -44,7 +44,7 @@ import unnamed.ViewClickHelper;
 public final class WallpaperSetActivity extends BaseActivity {
 
     /**
-     * Static hand-off set by Launcher.start2 just before the activity starts; every screen method
+     * Static hand-off set by Launcher.start just before the activity starts; every screen method
      * treats null as "nothing to show".
      */
     public static WallPaperBean currentWallpaper;
@@ -321,7 +321,7 @@ public final class WallpaperSetActivity extends BaseActivity {
             this();
         }
 
-        public final void start2(@NotNull Context context, @NotNull WallPaperBean wallPaperBean) {
+        public final void start(@NotNull Context context, @NotNull WallPaperBean wallPaperBean) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(wallPaperBean, "wallPaperBean");
             Intent intent = new Intent(context, WallpaperSetActivity.class);

@@ -193,9 +193,9 @@ public final class WallpaperSetActivity extends BaseActivity {
         }
         // The download starts only from the permission callback, so it never runs without the
         // requested permissions.
-        PermissionUtils.requestPermissions(this, PermissionUtils.getPermissions(), 2, new Function0() {
+        PermissionUtils.requestPermissions(this, PermissionUtils.getPermissions(), 2, new Function0<Unit>() {
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 download();
                 return Unit.INSTANCE;
             }

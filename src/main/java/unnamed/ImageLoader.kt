@@ -1,12 +1,15 @@
 package unnamed
 
 import android.graphics.BitmapFactory
+import android.os.Handler
+import android.os.Looper
 import android.widget.ImageView
 import java.io.IOException
 import java.net.URL
 
 /**
- * get().load(url)...into(view) reads the picture off the UI thread and shows it on the view.
+ * get().load(url)...into(view) reads the picture off the UI thread and shows it on the view
+ * from the main thread.
  */
 class ImageLoader private constructor() {
     private var url: String? = null
@@ -27,7 +30,9 @@ class ImageLoader private constructor() {
             } catch (e: IOException) {
                 null
             } ?: return@Thread
-            view.post {
+            // A main-thread Handler, not view.post: a post from this thread while the view is
+            // being attached can land in a run queue that is never run.
+            Handler(Looper.getMainLooper()).post {
                 if (centerCrop) view.scaleType = ImageView.ScaleType.CENTER_CROP
                 view.setImageBitmap(bitmap)
                 if (crossFade) {
